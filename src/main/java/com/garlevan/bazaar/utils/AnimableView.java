@@ -55,7 +55,7 @@ public abstract class AnimableView extends View {
 			runThread = new Thread() {
 				@Override
 				public void run() {
-					start();
+					AnimableView.this.start();
 				}
 			};
 			runThread.start();
