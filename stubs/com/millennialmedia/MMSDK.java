@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad network's SDK: the ad service is not rebuilt here, so there is nothing to
+ * set up.
+ */
 package com.millennialmedia;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad network's SDK: the ad service is not rebuilt here, so there is nothing to
- * set up.
- */
 public class MMSDK {
 
 	public static void initialize(Context context) {

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the sign-in service's client. There is no signed-in session: publish posts
+ * nothing, calls no listener and logs the link it was handed.
+ */
 package com.sromku.simple.fb;
 
 import android.app.Activity;
@@ -6,10 +10,6 @@ import android.util.Log;
 import com.sromku.simple.fb.entities.Feed;
 import com.sromku.simple.fb.listeners.OnPublishListener;
 
-/**
- * Stand-in for the sign-in service's client. There is no signed-in session: publish posts
- * nothing, calls no listener and logs the link it was handed.
- */
 public class SimpleFacebook {
 	private static SimpleFacebook instance;
 

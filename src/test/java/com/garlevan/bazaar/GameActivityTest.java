@@ -292,22 +292,24 @@ public class GameActivityTest {
 
 	@Test
 	public void soundToggleTurnsSoundOffAndOnAndKeepsTheChoice() throws Exception {
+		deal(102, 203, 304, 405, 106, 207);
 		startGame();
 		ToggleButton toggle = (ToggleButton) activity.findViewById(R.id.toggleButton);
 		assertFalse(toggle.isChecked());
 		toggle.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(holder.isSoundEnable);
 		assertEquals(activity.getString(R.string.soundOff), ShadowToast.getTextOfLatestToast());
+		playTopCard();
+		assertFalse(shadowOf(holder.soundPool).wasResourcePlayed(R.raw.play_sound));
 
 		stopGame();
 		startGame();
 		toggle = (ToggleButton) activity.findViewById(R.id.toggleButton);
 		assertTrue(toggle.isChecked());
-		assertFalse(holder.isSoundEnable);
 		toggle.performClick();
-		assertTrue(holder.isSoundEnable);
 		assertEquals("true", PerfEditor.getStringValue(activity, "soundEnable", null));
+		playTopCard();
+		assertTrue(shadowOf(holder.soundPool).wasResourcePlayed(R.raw.play_sound));
 	}
 
 	@Test

@@ -1,9 +1,9 @@
-package com.google.android.gms.ads;
-
-/**
+/*
  * Stand-in for the ad service's request: the service is not rebuilt here, so a request carries
  * nothing.
  */
+package com.google.android.gms.ads;
+
 public class AdRequest {
 
 	public static class Builder {

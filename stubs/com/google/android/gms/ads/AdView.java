@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad service's banner: a plain grey band where the banner goes. No ad is ever
+ * served.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ad service's banner: a plain grey band where the banner goes. No ad is ever
- * served.
- */
 public class AdView extends View {
 
 	public AdView(Context context, AttributeSet attrs) {

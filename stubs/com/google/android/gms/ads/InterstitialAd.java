@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the ad service's full-screen ad: it takes its settings, but no ad is ever served,
+ * so isLoaded stays false and show does nothing.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
-/**
- * Stand-in for the ad service's full-screen ad: it takes its settings, but no ad is ever served,
- * so isLoaded stays false and show does nothing.
- */
 public class InterstitialAd {
 
 	public InterstitialAd(Context context) {

@@ -1,8 +1,8 @@
-package com.sromku.simple.fb.entities;
-
-/**
+/*
  * Stand-in for the sign-in service's feed post: it holds the link to share.
  */
+package com.sromku.simple.fb.entities;
+
 public class Feed {
 	private String link;
 
