@@ -13,8 +13,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
@@ -105,7 +103,7 @@ public class GameActivityTest {
 	}
 
 	/** Runs the main looper until the condition holds. */
-	private static void waitFor(BooleanSupplier condition) {
+	static void waitFor(BooleanSupplier condition) {
 		for (int i = 0; !condition.getAsBoolean(); i++) {
 			assertTrue("timed out", i < 3000);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -247,9 +245,8 @@ public class GameActivityTest {
 
 		GameStatsActivity stats = Robolectric.buildActivity(GameStatsActivity.class, result).setup().get();
 		assertEquals(stats.getString(R.string.wonString), ((TextView) stats.findViewById(R.id.status_view)).getText());
-		TableLayout table = (TableLayout) stats.findViewById(R.id.score_table);
-		assertEquals("1", ((TextView) ((TableRow) table.getChildAt(1)).getChildAt(1)).getText());
-		assertEquals("0", ((TextView) ((TableRow) table.getChildAt(2)).getChildAt(1)).getText());
+		assertEquals("You 1", WelcomeActivityTest.cell(stats, R.id.score_table, 1));
+		assertEquals("Robot 0", WelcomeActivityTest.cell(stats, R.id.score_table, 2));
 		assertEquals(1, PerfEditor.getIntValue(stats, GameStatsActivity.WIN, 0));
 		assertEquals(1, PerfEditor.getIntValue(stats, GameStatsActivity.TOTAL, 0));
 	}
@@ -283,10 +280,8 @@ public class GameActivityTest {
 	public void newGameStartsAnother() {
 		Intent result = new Intent().putExtra(GameView.STATUS_STRING, GameStatsActivity.LOSE);
 		GameStatsActivity stats = Robolectric.buildActivity(GameStatsActivity.class, result).setup().get();
-		ArrayList<View> buttons = new ArrayList<View>();
-		stats.getWindow().getDecorView().findViewsWithText(buttons, stats.getString(R.string.newGame), View.FIND_VIEWS_WITH_TEXT);
-		buttons.get(0).performClick();
-		assertEquals(GameActivity.class.getName(), shadowOf(stats).getNextStartedActivity().getComponent().getClassName());
+		Intent next = WelcomeActivityTest.click(stats, R.string.newGame);
+		assertEquals(GameActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(stats.isFinishing());
 	}
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ProgressBar;
 
 import com.garlevan.bazaar.activities.LoadingActivity;
@@ -22,20 +21,15 @@ public class LaunchTest {
 
 	/** Starts the game as its launcher does and follows it to the welcome screen. */
 	@Test
-	public void loadingBuildsTheGameAndOpensTheWelcomeScreen() throws Exception {
+	public void loadingBuildsTheGameAndOpensTheWelcomeScreen() {
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Intent next = null;
-		for (int i = 0; i < 500 && next == null; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-			next = shadowOf(loading).getNextStartedActivity();
-		}
-		assertNotNull(next);
-		assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+		Intent[] next = new Intent[1];
+		GameActivityTest.waitFor(() -> (next[0] = shadowOf(loading).getNextStartedActivity()) != null);
+		assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
 		assertEquals(100, ((ProgressBar) loading.findViewById(R.id.progressBar)).getProgress());
 		assertEquals(36, GameView.getGameHolder().deck.size());
 		assertEquals(16, GameView.getGameHolder().trump_deck.size());
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next).setup().get();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, next[0]).setup().get();
 		assertNotNull(welcome.findViewById(R.id.shareID));
 		System.out.println("Welcome screen reached: " + welcome.getTitle());
 	}

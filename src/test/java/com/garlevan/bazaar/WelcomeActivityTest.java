@@ -42,14 +42,14 @@ public class WelcomeActivityTest {
 		return Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 	}
 
-	private static Intent click(Activity activity, int text) {
+	static Intent click(Activity activity, int text) {
 		ArrayList<View> views = new ArrayList<View>();
 		activity.getWindow().getDecorView().findViewsWithText(views, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
 		views.get(0).performClick();
 		return shadowOf(activity).getNextStartedActivity();
 	}
 
-	private static String cell(Activity activity, int table, int row) {
+	static String cell(Activity activity, int table, int row) {
 		TableRow tableRow = (TableRow) ((TableLayout) activity.findViewById(table)).getChildAt(row);
 		return ((TextView) tableRow.getChildAt(0)).getText() + " " + ((TextView) tableRow.getChildAt(1)).getText();
 	}
