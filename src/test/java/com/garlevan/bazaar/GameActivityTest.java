@@ -277,6 +277,15 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void recreatedResultScreenCountsTheGameOnce() {
+		Intent result = new Intent().putExtra(GameView.STATUS_STRING, GameStatsActivity.LOSE);
+		ActivityController<GameStatsActivity> stats = Robolectric.buildActivity(GameStatsActivity.class, result).setup();
+		stats.recreate();
+		assertEquals(1, PerfEditor.getIntValue(stats.get(), GameStatsActivity.LOSE, 0));
+		assertEquals(1, PerfEditor.getIntValue(stats.get(), GameStatsActivity.TOTAL, 0));
+	}
+
+	@Test
 	public void newGameStartsAnother() {
 		Intent result = new Intent().putExtra(GameView.STATUS_STRING, GameStatsActivity.LOSE);
 		GameStatsActivity stats = Robolectric.buildActivity(GameStatsActivity.class, result).setup().get();

@@ -16,7 +16,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Shows the result of one game and, while it is created, records that result in the stored
+ * Shows the result of one game and, when it is first created, records that result in the stored
  * counters read by AppStatsActivity and GameActivity.
  */
 public class GameStatsActivity extends Activity {
@@ -57,9 +57,11 @@ public class GameStatsActivity extends Activity {
 		} else if (key.equals(LOSE)) {
 			status = getString(R.string.lostString);
 		}
-		// Runs on every onCreate, so if the activity is created again, for example after a
-		// rotation, the same game is counted twice.
-		postGameAction();
+		// Counted only on the first create, so a re-creation, for example after a rotation, does
+		// not count the same game again.
+		if (savedInstanceState == null) {
+			postGameAction();
+		}
 
 		TextView statusView = (TextView) findViewById(R.id.status_view);
 		statusView.setText(status);

@@ -52,12 +52,14 @@ public class UserPlayer extends AbstractPlayer {
 		}
 		view.setInstructionText(view.getCardPlayString());
 		// Waiting is set while the monitor is held, so the view may only notify after seeing it,
-		// and no notify can slip in before wait(). Returning from wait() is taken to mean a
-		// response is ready.
+		// and no notify can slip in before wait(). The view clears waiting when a response is
+		// ready, so any other wakeup waits again.
 		synchronized (cardPlayResponse) {
 			cardPlayResponse.setWaiting(true);
 			try {
-				cardPlayResponse.wait();
+				while (cardPlayResponse.isWaiting()) {
+					cardPlayResponse.wait();
+				}
 			} catch (InterruptedException e) {
 				throw new ViewIntereptedException(e);
 			}
@@ -81,7 +83,9 @@ public class UserPlayer extends AbstractPlayer {
 		synchronized (buyCardsResponse) {
 			buyCardsResponse.setWaiting(true);
 			try {
-				buyCardsResponse.wait();
+				while (buyCardsResponse.isWaiting()) {
+					buyCardsResponse.wait();
+				}
 			} catch (InterruptedException e) {
 				throw new ViewIntereptedException(e);
 			}
