@@ -7,7 +7,7 @@ import com.garlevan.bazaar.entities.Card;
  */
 public interface IPlayer {
 
-	Card playCard(int centerDeckSize);
+	Card playCard(int centerScore);
 	Card buyCard();
 	
 }

@@ -37,12 +37,12 @@ public class RobotPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public Card playCard(int centerDeckTrumpCards) {
+	public Card playCard(int centerScore) {
 		Card robotCard;
-		// Plays a magic card only when the robot's score is below 40, the centre holds more than
-		// 10 trumps and it has one; otherwise it plays its first plain card, which throws if the
-		// hand is empty.
-		if (getTotalScore() < 40 && centerDeckTrumpCards > 10 && magicCards.size() > 0) {
+		// Plays a magic card only when the robot's score is below 40, the center score is over 10
+		// and it has one; otherwise it plays its first plain card, which throws if the hand is
+		// empty.
+		if (getTotalScore() < 40 && centerScore > 10 && magicCards.size() > 0) {
 			robotCard = magicCards.remove(0);
 		} else {
 			robotCard = cards.remove(0);

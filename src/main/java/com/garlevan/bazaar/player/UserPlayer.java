@@ -44,7 +44,7 @@ public class UserPlayer extends AbstractPlayer {
 	}
 
 	@Override
-	public Card playCard(int centerDeckTrumpCards) {
+	public Card playCard(int centerScore) {
 		Response cardPlayResponse = view.getCardPlayResponse();
 		// Notify the activity every 50 moves.
 		if (view.getMaxMoves() != 1 && (view.getMaxMoves() - 1) % 50 == 0) {
