@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.garlevan.bazaar.R;
 import com.garlevan.bazaar.utils.GameUtils;
 import com.garlevan.bazaar.utils.PerfEditor;
+import com.garlevan.bazaar.views.GameView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
@@ -44,9 +45,9 @@ public class GameStatsActivity extends Activity {
 		AdRequest aRequest = GameUtils.getAdRequest();
 		mAdView.loadAd(aRequest);
 
-		key = getIntent().getStringExtra("status");
-		int userScore = getIntent().getIntExtra("playerScore", 0);
-		int robotScore = getIntent().getIntExtra("robotScore", 0);
+		key = getIntent().getStringExtra(GameView.STATUS_STRING);
+		int userScore = getIntent().getIntExtra(GameView.PLAYER_SCORE, 0);
+		int robotScore = getIntent().getIntExtra(GameView.ROBOT_SCORE, 0);
 
 		String status = getString(R.string.drawString);
 

@@ -67,7 +67,7 @@ public class GameView extends AnimableView {
 	Card moveTrumpCard = null;
 	List<Card> boughtCards = null;
 	
-	public int max_moves = 200;
+	public int max_moves = TOTAL_NUMBER_OF_MOVES;
 	
 	/**	Class which acts as a middleman between the CardView and the PlayerClasses**/
 	public static GameHolder gameHolder = null;
