@@ -35,9 +35,9 @@ public class AppStatsActivity extends Activity {
 		// Truncates each share to two decimals: 7 wins of 9 games gives 0.7777 * 10000 = 7777,
 		// cast to int, then / 100 = 77.77. With no games played, totalNumber is 0, so a zero count
 		// gives 0/0 = NaN and the cast makes it 0.0.
-		float winPercent = (int) (((float) winNumber / (float) totalNumber) * 10000) / (float) 100;
-		float lostPercent = (int) (((float) lostNumber / (float) totalNumber) * 10000) / (float) 100;
-		float drawPercent = (int) (((float) drawNumber / (float) totalNumber) * 10000) / (float) 100;
+		float winPercent = (int) (((float) winNumber / totalNumber) * 10000) / 100F;
+		float lostPercent = (int) (((float) lostNumber / totalNumber) * 10000) / 100F;
+		float drawPercent = (int) (((float) drawNumber / totalNumber) * 10000) / 100F;
 
 		TableLayout t1 = (TableLayout) findViewById(R.id.stats_table);
 		TableRow tr1 = new TableRow(this);
@@ -45,11 +45,7 @@ public class AppStatsActivity extends Activity {
 		totalGames.setText("Total Games");
 		totalGames.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		tr1.addView(totalGames);
-		// Reads TOTAL a second time rather than reusing totalNumber; both reads use the same key
-		// and default of 0.
-		String totalPlayer = ""
-				+ PerfEditor.getIntValue(AppStatsActivity.this,
-						GameStatsActivity.TOTAL, 0);
+		String totalPlayer = "" + totalNumber;
 		TextView total = GameUtils.getScoreTextView(this);
 		total.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		total.setText(totalPlayer);

@@ -221,7 +221,7 @@ public class GameView extends AnimableView {
 							if (getGameHolder().isSoundEnable) {
 								getGameHolder().soundPool.play(getGameHolder().match_sound, 1, 1, 1, 0, 1f);
 							}				
-							((GameActivity) context).handler.obtainMessage(currentPlayer + 1, ((GameActivity) context).getString(R.string.matched))
+							((GameActivity) context).handler.obtainMessage(currentPlayer + 1, context.getString(R.string.matched))
 								.sendToTarget();
 							GameUtils.sleep(400);
 							int destination_x = getGameHolder().offsetHolder.player_card_x;
