@@ -192,8 +192,7 @@ public class GameActivity extends Activity {
 		// Blocks the UI thread in 50 ms steps until the game thread either ends or is parked in
 		// WAITING. A thread that stays RUNNABLE or BLOCKED keeps this loop spinning.
 		while (gameView.runThread.getState() != Thread.State.TERMINATED
-				&& gameView.runThread.getState() != Thread.State.WAITING
-				&& gameView.runThread.getState() != Thread.State.TERMINATED) {
+				&& gameView.runThread.getState() != Thread.State.WAITING) {
 			// wait for thread to stop
 			GameUtils.sleep(50);
 		}

@@ -764,10 +764,7 @@ public class GameView extends AnimableView {
 			String trumpText = context.getString(R.string.trumpCardText);
 			String totalText = context.getString(R.string.totalCardsText);
 			String totalScoreText = context.getString(R.string.totalScoreText);
-			int trumpTextWidth = GameUtils.getTextWidth(statsDisplayPaint, trumpText);
-			int totalTextWidth = GameUtils.getTextWidth(statsDisplayPaint, totalText);
-			int totalTextHeight = GameUtils.getTextHeight(statsDisplayPaint, trumpText);
-			totalTextHeight = GameUtils.getTextHeight(statsDisplayPaint, totalText);
+			int totalTextHeight = GameUtils.getTextHeight(statsDisplayPaint, totalText);
 			
 			//get the text lines which need to be shown
 			String playerCardsText = String.valueOf(players.get(0).getCards().size());
@@ -789,8 +786,6 @@ public class GameView extends AnimableView {
 			int stats_x_offset = getGameHolder().offsetHolder.stats_offset_x;
 			int total_offset = getGameHolder().offsetHolder.total_offset;
 			
-			GameUtils.getTextWidth(statsDisplayPaint, totalText + " : " + robotCardsText);
-			GameUtils.getTextWidth(statsDisplayPaint, totalText + " : " + playerCardsText);
 			canvas.drawText(totalScoreText + " : " + robotTotalScoreText, stats_x_offset, getGameHolder().offsetHolder.total_robot_y, statsDisplayPaint);
 			canvas.drawText(totalText + " : " + robotCardsText, stats_x_offset, getGameHolder().offsetHolder.total_robot_y + totalTextHeight+total_offset, statsDisplayPaint);
 			canvas.drawText(trumpText, stats_x_offset, getGameHolder().offsetHolder.total_robot_y + 2 * totalTextHeight + 2*total_offset, statsDisplayPaint);
