@@ -111,9 +111,9 @@ public class GameActivity extends Activity {
 		// checked toggle means sound is off.
 		if (PerfEditor.getStringValue(GameActivity.this, soundSettingKey, "true").equals(
 				"true")) {
-			gameView.getGameHolder().setPlay_sound(true);
+			gameView.getGameHolder().setSoundEnable(true);
 		} else {
-			gameView.getGameHolder().setPlay_sound(false);
+			gameView.getGameHolder().setSoundEnable(false);
 			toggleButton.setChecked(true);
 		}
 	}
@@ -226,13 +226,13 @@ public class GameActivity extends Activity {
 			Message message = handler.obtainMessage(3,
 					getString(R.string.soundOff));
 			message.sendToTarget();
-			gameView.getGameHolder().setPlay_sound(false);
+			gameView.getGameHolder().setSoundEnable(false);
 			PerfEditor.setStringValue(GameActivity.this, soundSettingKey, "false");
 		} else {
 			Message message = handler.obtainMessage(3,
 					getString(R.string.soundOn));
 			message.sendToTarget();
-			gameView.getGameHolder().setPlay_sound(true);
+			gameView.getGameHolder().setSoundEnable(true);
 			PerfEditor.setStringValue(GameActivity.this, soundSettingKey, "true");
 		}
 	}

@@ -30,10 +30,10 @@ public class Response {
 		return response;
 	}
 	/**
-	 * @param waitFor the response to set
+	 * @param response the response to set
 	 */
-	public void setResponse(Object waitFor) {
-		this.response = waitFor;
+	public void setResponse(Object response) {
+		this.response = response;
 	}
 	
 	/**

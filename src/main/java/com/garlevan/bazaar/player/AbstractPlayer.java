@@ -57,18 +57,18 @@ public abstract class AbstractPlayer implements IPlayer{
 	public void addTrump(Card card) {
 		// Lists are created on first use and never removed when empty, so a present key may map to
 		// an empty list.
-		List<Card> cards = rankToTrumpCards.get(card.getRank());
-		if(cards == null){
-			cards = new LinkedList<Card>();
-			rankToTrumpCards.put(card.getRank(), cards);
+		List<Card> trumpCards = rankToTrumpCards.get(card.getRank());
+		if(trumpCards == null){
+			trumpCards = new LinkedList<Card>();
+			rankToTrumpCards.put(card.getRank(), trumpCards);
 		}
-		cards.add(card);
+		trumpCards.add(card);
 	}
 
 	public void removeTrump(Card card) {
-		List<Card> cards = rankToTrumpCards.get(card.getRank());
-		if(cards != null){
-			cards.remove(card);
+		List<Card> trumpCards = rankToTrumpCards.get(card.getRank());
+		if(trumpCards != null){
+			trumpCards.remove(card);
 		}
 	}
 

@@ -34,7 +34,7 @@ public class GameHolder {
 		return offsetHolder;
 	}
 
-	public void setPlay_sound(boolean isSoundEnable) {
+	public void setSoundEnable(boolean isSoundEnable) {
 		this.isSoundEnable = isSoundEnable;
 	}
 
