@@ -39,7 +39,7 @@ public class AppStatsActivity extends Activity {
 		float lostPercent = (int) (((float) lostNumber / totalNumber) * 10000) / 100F;
 		float drawPercent = (int) (((float) drawNumber / totalNumber) * 10000) / 100F;
 
-		TableLayout t1 = (TableLayout) findViewById(R.id.stats_table);
+		TableLayout t1 = findViewById(R.id.stats_table);
 		TableRow tr1 = new TableRow(this);
 		TextView totalGames = GameUtils.getScoreTextView(this);
 		totalGames.setText("Total Games");

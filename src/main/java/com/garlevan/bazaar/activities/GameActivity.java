@@ -38,11 +38,10 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.game_activity);
 
-		gameView = (GameView) findViewById(R.id.gameViewActivity);
+		gameView = findViewById(R.id.gameViewActivity);
 
-		toggleButton = (ToggleButton) this.findViewById(R.id.toggleButton);
-		movesRemainginTextView = (TextView) this
-				.findViewById(R.id.movesRemaining);
+		toggleButton = findViewById(R.id.toggleButton);
+		movesRemainginTextView = findViewById(R.id.movesRemaining);
 
 		// The ad is only set up once the stored count of finished games reaches SHOW_AD_GAME_COUNT
 		// (5), so the first five games never create it.

@@ -41,7 +41,7 @@ public class GameStatsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_game_stats);
 
-		mAdView = (AdView) findViewById(R.id.adViewStats);
+		mAdView = findViewById(R.id.adViewStats);
 		AdRequest aRequest = GameUtils.getAdRequest();
 		mAdView.loadAd(aRequest);
 
@@ -64,10 +64,10 @@ public class GameStatsActivity extends Activity {
 			postGameAction();
 		}
 
-		TextView statusView = (TextView) findViewById(R.id.status_view);
+		TextView statusView = findViewById(R.id.status_view);
 		statusView.setText(status);
 
-		TableLayout t1 = (TableLayout) findViewById(R.id.score_table);
+		TableLayout t1 = findViewById(R.id.score_table);
 		TableRow tr1 = new TableRow(this);
 		TextView playerTextView = GameUtils.getScoreTextView(this);
 		playerTextView.setText(R.string.playerText);

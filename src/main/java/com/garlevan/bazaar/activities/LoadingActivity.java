@@ -21,7 +21,7 @@ public class LoadingActivity extends Activity {
 		GameUtils.setResources(getResources());
 		GameUtils.setContext(this);
 		setContentView(R.layout.loadinglayout);
-		bar = (ProgressBar) findViewById(R.id.progressBar);
+		bar = findViewById(R.id.progressBar);
 	}
 
 	public ProgressBar getBar() {

@@ -49,7 +49,7 @@ public class WelcomeActivity extends Activity {
 		// Initialize the MMSDK
 		MMSDK.initialize(this);
 
-		mAdView = (AdView) findViewById(R.id.adViewWelcome);
+		mAdView = findViewById(R.id.adViewWelcome);
 		AdRequest adRequest = GameUtils.getAdRequest();
 		mAdView.loadAd(adRequest);
 
@@ -74,24 +74,24 @@ public class WelcomeActivity extends Activity {
 		boolean isWhatsAppInstalled = isWhatsAppInstalled();
 		boolean isTwitterInstalled = isTwitterInstalled();
 
-		TextView shareView = (TextView) findViewById(R.id.shareID);
+		TextView shareView = findViewById(R.id.shareID);
 		// The share label is hidden only when none of the three apps is installed. INVISIBLE keeps
 		// the layout's spacing unchanged.
 		if(!(isFacebookInstalled || isWhatsAppInstalled || isTwitterInstalled)) {
 			shareView.setVisibility(View.INVISIBLE);
 		}
 		
-		Button facebookButton = (Button) findViewById(R.id.facebook_button);
+		Button facebookButton = findViewById(R.id.facebook_button);
 		if(!isFacebookInstalled) {
 			facebookButton.setVisibility(View.INVISIBLE);
 		}
 		
-		Button whatsappButton = (Button) findViewById(R.id.whatsapp_button);
+		Button whatsappButton = findViewById(R.id.whatsapp_button);
 		if(!isWhatsAppInstalled) {
 			whatsappButton.setVisibility(View.INVISIBLE);
 		}
 		
-		Button twitterButton = (Button) findViewById(R.id.twitter_button);
+		Button twitterButton = findViewById(R.id.twitter_button);
 		if(!isTwitterInstalled) {
 			twitterButton.setVisibility(View.INVISIBLE);
 		}
